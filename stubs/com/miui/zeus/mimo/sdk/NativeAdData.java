@@ -1,0 +1,50 @@
+// Stand-in for Xiaomi's MiMo SDK native ad data: the texts and addresses of one ad, named after its
+// ad position.
+package com.miui.zeus.mimo.sdk;
+
+import java.util.Collections;
+import java.util.List;
+
+public class NativeAdData {
+    private final String base;
+
+    NativeAdData(String upId) {
+        base = "https://ad.invalid/" + upId;
+    }
+
+    public String getTitle() {
+        return "Native ad";
+    }
+
+    public String getDesc() {
+        return "Native ad of " + base;
+    }
+
+    public List<String> getImageList() {
+        return Collections.singletonList(base + "/image.png");
+    }
+
+    public String getAdMark() {
+        return base + "/landing";
+    }
+
+    public String getButtonText() {
+        return "Open";
+    }
+
+    public String getIconUrl() {
+        return base + "/icon.png";
+    }
+
+    public String getVideoUrl() {
+        return "";
+    }
+
+    public int getAdStyle() {
+        return 212;
+    }
+
+    public int getAdType() {
+        return 1;
+    }
+}
