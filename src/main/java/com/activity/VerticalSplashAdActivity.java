@@ -30,9 +30,8 @@ public class VerticalSplashAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The container is never added to the window with setContentView here, so the SDK is given
-        // a detached view.
         mContainer = new RelativeLayout(this);
+        setContentView(mContainer);
         mSplashAd = new SplashAd();
         mSplashAd.loadAndShow(mContainer, POSITION_ID, mSplashAdListener);
     }
@@ -60,10 +59,9 @@ public class VerticalSplashAdActivity extends Activity {
 
         @Override
         public void onAdDismissed() { // 广告关闭
-            // Does not call dismissContainer, so after a normal close the app stays on this
-            // screen.
             Log.e(TAG, "onAdDismissed");
             showTip("onAdDismissed");
+            dismissContainer();
         }
         @Override
         public void onAdLoaded() { // 广告加载成功

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 
+import com.activity.BannerActivity;
 import com.activity.FULLSCREENActivity;
+import com.activity.NativeAdActivity;
 import com.activity.NativeAdPageActivity;
 import com.activity.NativeBottomActivity;
 import com.activity.RewardVideoDemoActivity;
@@ -147,13 +149,13 @@ public class MainProxy {
         currentActivty.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                BannerActivity.getInstance().fetchAd();
             }
         });
     }
 
     public void HideBanner() {
-
+        BannerActivity.getInstance().destroyBanner();
     }
 
     public Activity getCurrentActivity() {
@@ -236,7 +238,7 @@ public class MainProxy {
     }
 
     public void RequestNativeIconData() {
-
+        NativeAdActivity.getInstance().LoadAd();
     }
 
     public void ShowFullScreenVideo() {
@@ -245,7 +247,7 @@ public class MainProxy {
     }
 
     public void ClickNativeIcon() {
-
+        NativeAdActivity.getInstance().button.performClick();
     }
 
     public void ClickNativePage() {
