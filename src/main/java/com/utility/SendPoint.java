@@ -56,7 +56,7 @@ public class SendPoint {
     	             URL u = new URL(url+"?"+pars);
     	             HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
     	             urlConnection.setDoOutput(false);
-    	             urlConnection.setDoInput(false);
+    	             urlConnection.setDoInput(true);
     	             urlConnection.setConnectTimeout(5000);
     	             urlConnection.setRequestMethod("GET");
     	             urlConnection.connect();
