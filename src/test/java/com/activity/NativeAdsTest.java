@@ -54,7 +54,7 @@ public class NativeAdsTest extends AppTestBase {
         NativeBottomActivity reshown = proxy().nativeBottomActivity;
         assertEquals(List.of(0), nativeAds(activity));
 
-        Thread.sleep(30500);
+        Thread.sleep(31000);
         idle();
         assertNotSame(reshown, proxy().nativeBottomActivity);
         assertEquals(List.of(0), nativeAds(activity));

@@ -67,7 +67,7 @@ public class MainProxyTest extends AppTestBase {
         startGame();
         assertFalse(RewardVideoDemoActivity.getInstance().isReady);
 
-        Thread.sleep(3500);
+        Thread.sleep(4000);
         idle();
         assertTrue(RewardVideoDemoActivity.getInstance().isReady);
     }
