@@ -2,6 +2,7 @@ package com.valvatec;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import com.unity3d.player.R;
 
@@ -11,6 +12,7 @@ import com.unity3d.player.R;
 public class PrivacyDialog extends Dialog {
     public PrivacyDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_privacy);
     }
 }
