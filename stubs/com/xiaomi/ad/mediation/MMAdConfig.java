@@ -4,6 +4,7 @@ package com.xiaomi.ad.mediation;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+/** The activities that the setters name are not kept: the stand-in's ads draw nothing over them. */
 public class MMAdConfig {
     public boolean supportDeeplink;
     public int imageWidth;
@@ -13,19 +14,15 @@ public class MMAdConfig {
     public int rewardCount;
     public String rewardName;
     public String userId;
-    private Activity activity;
     private ViewGroup container;
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setBannerContainer(ViewGroup container) {

@@ -40,7 +40,7 @@ public class Start {
     }
 
     private static void print(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+        if (view instanceof TextView && view.isShown()) {
             System.out.println("  " + ((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
