@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.ixdafen.MainActivity;
+import com.activity.VerticalSplashAdActivity;
 import com.unity3d.player.R;
 import com.utility.SendPoint;
 import com.utility.cfg;
@@ -60,7 +60,7 @@ public class PrivacyActivity extends Activity {
 
     //进入闪屏界面
     public void jumpToSplashAdShowActivit() {
-        startActivity(new Intent(PrivacyActivity.this, MainActivity.class));
+        startActivity(new Intent(PrivacyActivity.this, VerticalSplashAdActivity.class));
         finish();
     }
 

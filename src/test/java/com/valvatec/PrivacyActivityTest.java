@@ -13,7 +13,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.ixdafen.MainActivity;
+import com.activity.VerticalSplashAdActivity;
 import com.unity3d.player.R;
 import com.zenretec.ybdld.mi.AppTestBase;
 
@@ -43,7 +43,7 @@ public class PrivacyActivityTest extends AppTestBase {
     }
 
     @Test
-    public void firstLaunchShowsConsentAndAgreeOpensTheGame() throws Exception {
+    public void firstLaunchShowsConsentAndAgreeOpensTheSplash() throws Exception {
         Dialog dialog = launch();
         assertTrue(dialog.isShowing());
         Spanned tips = (Spanned) ((TextView) dialog.findViewById(R.id.tv_privacy_tips)).getText();
@@ -59,7 +59,7 @@ public class PrivacyActivityTest extends AppTestBase {
         dialog.findViewById(R.id.btn_enter).performClick();
 
         assertTrue(!dialog.isShowing() && activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted());
+        assertEquals(VerticalSplashAdActivity.class.getName(), nextStarted());
         assertEquals(1, consent().getInt("hasShow_pri", 0));
         assertTracked("AgreePrivacy");
     }
@@ -75,12 +75,12 @@ public class PrivacyActivityTest extends AppTestBase {
     }
 
     @Test
-    public void storedConsentGoesStraightToTheGame() {
+    public void storedConsentGoesStraightToTheSplash() {
         consent().edit().putInt("hasShow_pri", 1).commit();
         launch();
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), nextStarted());
+        assertEquals(VerticalSplashAdActivity.class.getName(), nextStarted());
     }
 
     @Test
