@@ -58,13 +58,15 @@ public class BannerActivity {
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Destroys the previous banner before its container is emptied and re-added, so no
-                // old ad stays attached.
+                // Destroys the previous banner before its container is emptied, so no old ad stays
+                // attached.
                 destroyBanner();
                 mContainer.removeAllViews();
-                // Adds the container as a new content view on every load. fetchAd creates a fresh
-                // container each time.
-                getCurrentActivity().addContentView(mContainer, getUnifiedBannerLayoutParams());
+                // Adds the container as a content view on the first load only. fetchAd creates it
+                // once and later loads reuse it.
+                if (mContainer.getParent() == null) {
+                    getCurrentActivity().addContentView(mContainer, getUnifiedBannerLayoutParams());
+                }
                 MMAdConfig adConfig = new MMAdConfig();
                 adConfig.supportDeeplink = true;
                 adConfig.imageWidth = 640;
@@ -90,7 +92,7 @@ public class BannerActivity {
                                 fetchAd();
                             }
                         };
-                        // Retries 10 s after a load error by rebuilding everything through
+                        // Retries 10 s after a load error by rebuilding the loader through
                         // fetchAd. The task runs on the Timer thread, and load then hops back to
                         // the UI thread.
                         retryTimer.schedule(taskRetry, 10000);
@@ -134,7 +136,9 @@ public class BannerActivity {
     private Timer retryTimer = new Timer();
 
     public void fetchAd() {
-        mContainer = new RelativeLayout(getCurrentActivity());
+        if (mContainer == null) {
+            mContainer = new RelativeLayout(getCurrentActivity());
+        }
         mAdBanner = new MMAdBanner(getCurrentActivity(), cfg.BANNER_POS_ID);
         mAdBanner.onCreate();
         load();

@@ -70,9 +70,9 @@ public class NativeAdActivity {
                     + "\n广告类型:" + nativeAdData.getAdType() + getAdTypeName(nativeAdData.getAdType())
                     + "\n");
 
-                    // Takes the first entry of the image list as the icon; an empty list throws
-                    // here, on the UI thread, after the data null check already passed.
-                    iconUrl = (String) nativeAdData.getImageList().get(0);
+                    // Takes the first entry of the image list as the icon; an ad with no images,
+                    // such as a video ad, gives its own icon instead.
+                    iconUrl = nativeAdData.getImageList().isEmpty() ? nativeAdData.getIconUrl() : (String) nativeAdData.getImageList().get(0);
                     advUrl  = nativeAdData.getAdMark();
 
                     HashMap<String, String> params = new HashMap<>();

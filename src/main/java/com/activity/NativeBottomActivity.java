@@ -154,6 +154,10 @@ public class NativeBottomActivity {
 
 
     public void requestAd() {
+        // A retry that was pending when the ad was closed loads nothing.
+        if (Closed) {
+            return;
+        }
         Log.e(TAG,"requestAd");
         initAdTemplate(); // 初始化模板广告
         // 构造 MMAdConfig 对象
@@ -191,16 +195,16 @@ public class NativeBottomActivity {
                     requestAd();
                 }
             };
-            // Retries every 3 s with no limit while loads keep failing; the task runs on the timer
-            // thread, not the UI thread.
+            // Retries every 3 s with no limit while loads keep failing, until the ad is closed; the
+            // task runs on the timer thread, not the UI thread.
             AdLoadTime.schedule(task, 3000);
         }
     });
 }
 
     public void showAd() {
-        // Does nothing unless a load has succeeded since the last failure.
-        if (IsReady) {
+        // Does nothing unless a load has succeeded since the last failure and the ad is not closed.
+        if (IsReady && !Closed) {
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -293,8 +297,11 @@ public class NativeBottomActivity {
     }
     private Boolean StopRotation = false;
     private Timer AdRotationTime = new Timer();
+    private boolean Closed = false;
     public void CloseAD() {
-        // Stops all rotation for this object for good, because a cancelled Timer cannot be reused.
+        // Stops all rotation for this object for good, because a cancelled Timer cannot be reused;
+        // Closed stops any later load or show.
+        Closed = true;
         AdRotationTime.cancel();
 
         OnDestory();

@@ -28,6 +28,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Instance = this;
         appInfo = new MiAppInfo();
         appInfo.setAppId(cfg.appid);
         appInfo.setAppKey("YOUR_MI_APP_KEY");

@@ -79,6 +79,18 @@ public class NativeAdsTest extends AppTestBase {
     }
 
     @Test
+    public void bottomNativeClosedWhileALoadRetryWaitsStaysClosed() throws Exception {
+        MMAdTemplate.failNextLoad = true;
+        Activity activity = startGame();
+        proxy().CloseBottomNative();
+        idle();
+
+        Thread.sleep(3500);
+        idle();
+        assertEquals(List.of(), nativeAds(activity));
+    }
+
+    @Test
     public void nativePageTakesTheBottomAdsPlaceUntilClosed() {
         Activity activity = startGame();
         proxy().ShowNative();

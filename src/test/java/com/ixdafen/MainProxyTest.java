@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.activity.FULLSCREENActivity;
 import com.activity.RewardVideoDemoActivity;
 import com.activity.VerticalInterstitialActivity;
+import com.miui.zeus.mimo.sdk.NativeAd;
 import com.unity3d.player.UnityPlayer;
 import com.utility.SendPoint;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
@@ -118,6 +120,13 @@ public class MainProxyTest extends AppTestBase {
 
         proxy().HideBanner();
         assertTrue(shown(activity, "Banner ad").isEmpty());
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        proxy().showBannerAd();
+        idle();
+        assertEquals(1, shown(activity, "Banner ad").size());
+        assertEquals(views, content.getChildCount());
     }
 
     @Test
@@ -133,5 +142,17 @@ public class MainProxyTest extends AppTestBase {
 
         proxy().ClickNativeIcon();
         assertEquals(1, logCount("NativeAd"));
+    }
+
+    @Test
+    public void nativeIconDataOfAnAdWithNoImagesSendsItsIcon() throws Exception {
+        startGame();
+        NativeAd.videoNextLoad = true;
+        proxy().RequestNativeIconData();
+        idle();
+
+        String message = unity().get(0);
+        JSONObject data = new JSONObject(message.substring(message.indexOf('{'), message.length() - 1));
+        assertTrue(data.getString("iconUrl"), data.getString("iconUrl").endsWith("/icon.png"));
     }
 }

@@ -1,6 +1,7 @@
 package com.ixdafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class MyApplicationTest extends AppTestBase {
         String userId = app.getSharedPreferences("UserId", Context.MODE_PRIVATE).getString("UserId", null);
         assertTrue(userId, userId.matches("[0-9a-f]{32}"));
         assertEquals(userId, SendPoint.UserId);
+        assertSame(app, MyApplication.GetInstance());
 
         MyApplication.miSplashEnd = false;
         SendPoint.UserId = "";

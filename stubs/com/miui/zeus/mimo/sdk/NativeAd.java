@@ -8,13 +8,17 @@ import android.util.Log;
 import android.view.View;
 
 public class NativeAd {
+    /** Set by a test to make the next load deliver a video ad with no images; nothing in the app sets it. */
+    public static boolean videoNextLoad;
     private View adView;
 
     public void load(final String upId, final NativeAdLoadListener listener) {
+        final boolean video = videoNextLoad;
+        videoNextLoad = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoadSuccess(new NativeAdData(upId));
+                listener.onAdLoadSuccess(new NativeAdData(upId, video));
             }
         });
     }

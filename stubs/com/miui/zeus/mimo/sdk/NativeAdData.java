@@ -7,9 +7,11 @@ import java.util.List;
 
 public class NativeAdData {
     private final String base;
+    private final boolean video;
 
-    NativeAdData(String upId) {
+    NativeAdData(String upId, boolean video) {
         base = "https://ad.invalid/" + upId;
+        this.video = video;
     }
 
     public String getTitle() {
@@ -21,7 +23,7 @@ public class NativeAdData {
     }
 
     public List<String> getImageList() {
-        return Collections.singletonList(base + "/image.png");
+        return video ? Collections.<String>emptyList() : Collections.singletonList(base + "/image.png");
     }
 
     public String getAdMark() {
@@ -37,11 +39,11 @@ public class NativeAdData {
     }
 
     public String getVideoUrl() {
-        return "";
+        return video ? base + "/video.mp4" : "";
     }
 
     public int getAdStyle() {
-        return 212;
+        return video ? 214 : 212;
     }
 
     public int getAdType() {

@@ -17,6 +17,7 @@ import com.activity.RewardVideoDemoActivity;
 import com.activity.VerticalInterstitialActivity;
 import com.ixdafen.MainActivity;
 import com.ixdafen.MainProxy;
+import com.miui.zeus.mimo.sdk.NativeAd;
 import com.sun.net.httpserver.HttpServer;
 import com.utility.SendPoint;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
@@ -63,6 +64,7 @@ public abstract class AppTestBase {
         NativeAdPageActivity.instance = null;
         MMAdRewardVideo.failNextLoad = false;
         MMAdTemplate.failNextLoad = false;
+        NativeAd.videoNextLoad = false;
     }
 
     /** Stops the bottom native's rotation timer, so that it can't reach a later test. */
