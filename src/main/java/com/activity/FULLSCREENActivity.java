@@ -53,8 +53,9 @@ public class FULLSCREENActivity {
 
     public void ShowAd() {
         // Shows only when a loaded ad exists (isReady) and the cool-down has passed. Otherwise the
-        // call is silently ignored.
+        // call is silently ignored. A shown ad is used up, so the next one needs a new load.
         if (isReady && TimeOut) {
+            isReady = false;
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -94,6 +95,7 @@ public class FULLSCREENActivity {
 
                         @Override
                         public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+                            fetchAd();
                         }
                     });
                     mAd.getValue().showAd(getCurrentActivity());

@@ -243,6 +243,7 @@ public class NativeBottomActivity {
                         @Override
                         public void onError(MMAdError error) {
                             MLog.e("TemplateAdFragment", "code = " + error.errorCode + "msg = " + error.errorMessage);
+                            onAdRenderFailed();
                         }
 
                         //广告渲染失败

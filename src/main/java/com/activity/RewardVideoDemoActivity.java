@@ -75,6 +75,8 @@ public class RewardVideoDemoActivity {
 
         // 展示时需要注册广告交互监听器，监听广告的点击视频播放关闭等事件
         if (isReady){ // 激励视频加载成功
+            // A shown video is used up, so the next one needs a new load.
+            isReady = false;
 
             // 需要设置广告交互监听器
             mAd.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
@@ -87,6 +89,7 @@ public class RewardVideoDemoActivity {
                 @Override
                 public void onAdError(MMRewardVideoAd ad, MMAdError error) {
                     // 激励视频展示失败，回调 onAdError
+                    fetchAd();
                 }
 
                 @Override

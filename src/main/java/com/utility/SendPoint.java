@@ -63,6 +63,7 @@ public class SendPoint {
     	             Log.i("", "SDK LOG Info" + url+"?"+pars);
     	             // getResponseCode forces the request to complete; the body is never read.
     	             urlConnection.getResponseCode();
+    	             urlConnection.disconnect();
     	         } catch (Exception e) {
     	             Log.i("", "SDK LOG Info" + e);
     	             e.printStackTrace();

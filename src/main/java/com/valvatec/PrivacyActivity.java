@@ -182,6 +182,7 @@ public class PrivacyActivity extends Activity {
         try {
             is = getAssets().open(txt);
             text = getString(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
