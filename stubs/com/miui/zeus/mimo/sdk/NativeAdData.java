@@ -39,11 +39,11 @@ public class NativeAdData {
     }
 
     public String getVideoUrl() {
-        return video ? base + "/video.mp4" : "";
+        return "";
     }
 
     public int getAdStyle() {
-        return video ? 214 : 212;
+        return 212;
     }
 
     public int getAdType() {
