@@ -183,7 +183,7 @@ public class RewardVideoDemoActivity {
 
     }
 
-    private Timer _t = new Timer();
+    private Timer retryTimer = new Timer();
 
     // 加载失败，3 秒后重试
     private void onRewardVideoAdLoadErr(MMAdError error) {
@@ -195,7 +195,7 @@ public class RewardVideoDemoActivity {
             }
         };
         // Retries every 3 s with no limit, reusing the same controller and listener.
-        _t.schedule(task, 3000);
+        retryTimer.schedule(task, 3000);
     }
 
     public void destroy() {
