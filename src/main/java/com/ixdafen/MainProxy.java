@@ -159,8 +159,7 @@ public class MainProxy {
     }
 
     public Activity getCurrentActivity() {
-        Activity currentActivity = UnityPlayer.currentActivity;
-        return currentActivity;
+        return UnityPlayer.currentActivity;
     }
 
 

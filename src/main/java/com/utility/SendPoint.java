@@ -74,8 +74,6 @@ public class SendPoint {
     	
     }
     static public String MD5(String sourceStr) {
-        String result = "";
-
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(sourceStr.getBytes());
@@ -96,19 +94,15 @@ public class SendPoint {
 
                 buf.append(Integer.toHexString(i));
             }
-            result = buf.toString();
+            return buf.toString();
         } catch (Exception e) {
             e.printStackTrace();
             // Callers receive null, not an empty string, on failure.
             return null;
         }
-        
-        return result;
     }
     static public String getNowTimestamp() {
-        String result = "";
         Timestamp now = new Timestamp(System.currentTimeMillis());
-        result = now.toString();        
-        return result;
+        return now.toString();
     }
 }
