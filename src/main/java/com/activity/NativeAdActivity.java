@@ -72,7 +72,7 @@ public class NativeAdActivity {
 
                     // Takes the first entry of the image list as the icon; an ad with no images,
                     // such as a video ad, gives its own icon instead.
-                    iconUrl = nativeAdData.getImageList().isEmpty() ? nativeAdData.getIconUrl() : (String) nativeAdData.getImageList().get(0);
+                    iconUrl = nativeAdData.getImageList().isEmpty() ? nativeAdData.getIconUrl() : nativeAdData.getImageList().get(0);
                     advUrl  = nativeAdData.getAdMark();
 
                     HashMap<String, String> params = new HashMap<>();

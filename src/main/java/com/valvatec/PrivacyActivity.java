@@ -68,9 +68,9 @@ public class PrivacyActivity extends Activity {
     private void showPrivacy() {
         // This local dialog shadows the field, which stays unset.
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
 
         //富文本点击
@@ -215,8 +215,8 @@ public class PrivacyActivity extends Activity {
     public void showPrivacyText(String fileName, String title) {
         String content = initAssets(fileName);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_show, null);
-        TextView mTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView mContent = (TextView) view.findViewById(R.id.tv_content);
+        TextView mTitle = view.findViewById(R.id.tv_title);
+        TextView mContent = view.findViewById(R.id.tv_content);
         mTitle.setText(title);
         mContent.setText(content);
         // The dialog must be shown before its window attributes are changed, or they would be
